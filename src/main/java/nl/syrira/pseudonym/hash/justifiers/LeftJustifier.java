@@ -1,0 +1,60 @@
+package nl.syrira.pseudonym.hash.justifiers;
+
+import nl.syrira.pseudonym.hash.formulas.Formulas;
+
+/**
+ * Left justifies to fieldWidth (default 10) using formulas.lJust; on any exception the input is
+ * returned unchanged.
+ */
+public class LeftJustifier extends AbstractJustifier {
+
+  /** The field width */
+  int fieldWidth = 10;
+
+  /** The formulas. */
+  Formulas formulas = new Formulas();
+
+  /**
+   * Instantiates a new left justifier.
+   */
+  public LeftJustifier() {
+  }
+
+  /**
+   * Instantiates a new left justifier.
+   *
+   * @param fieldWidth the field width
+   */
+  public LeftJustifier(int fieldWidth) {
+    this.fieldWidth = fieldWidth;
+  }
+
+  @Override
+  public String justify(String value) {
+    try {
+      return formulas.lJust(value, fieldWidth);
+    } catch (Exception e) {
+      logException(e);
+    }
+    return value;
+  }
+
+  /**
+   * Sets the field width.
+   *
+   * @param fieldWidth the new field width
+   */
+  public void setFieldWidth(int fieldWidth) {
+    this.fieldWidth = fieldWidth;
+  }
+
+  /**
+   * Sets the formulas.
+   *
+   * @param formulas the new formulas
+   */
+  public void setFormulas(Formulas formulas) {
+    this.formulas = formulas;
+  }
+
+}

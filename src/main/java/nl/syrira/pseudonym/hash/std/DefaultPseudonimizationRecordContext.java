@@ -1,0 +1,458 @@
+package nl.syrira.pseudonym.hash.std;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
+import java.time.format.DateTimeFormatterBuilder;
+import java.time.format.DateTimeParseException;
+import java.time.format.ResolverStyle;
+import java.time.temporal.ChronoField;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentSkipListSet;
+
+import nl.syrira.core.domain.PseudonymType;
+import nl.syrira.pseudonym.hash.PseudonimizationRecordContext;
+import nl.syrira.pseudonym.hash.PseudonimizationScope;
+
+/**
+ * Default {@link PseudonimizationRecordContext}; keeps the labeled values of a
+ * record and, per {@link PseudonimizationScope}, which of them are invalid.
+ */
+public class DefaultPseudonimizationRecordContext implements PseudonimizationRecordContext
+{
+        /** Default pattern for the date of birth */
+        public static final String DEFAULT_DATE_FORMAT = "yyyyMMdd";
+        
+        private String sourceRef; 
+        private String lineID;
+        private String birthDatePattern = DEFAULT_DATE_FORMAT;
+        private boolean lenientDateParsing = false;
+        private String type;
+        private String additionalValidationDetailField;
+        
+        protected Map<String, String> labeledValues = new HashMap<>();
+        protected Map<PseudonimizationScope, Map<String, Boolean>> valid = new HashMap<>();
+        /**
+         * A concurrent set so types can be disabled and checked from different threads;
+         * PseudonymType values must be mutually comparable for the skip list.
+         */
+        private final Set<PseudonymType> disabledTypes = new ConcurrentSkipListSet<>();
+        
+        
+        /**
+         * Create new context
+         */
+        public DefaultPseudonimizationRecordContext()
+        {
+                super();
+                // The default scope map is created up front so single-argument calls never depend
+                // on lazy creation; other scopes get their map on first invalidation.
+                this.valid.put(PseudonimizationScope.DEFAULT_SCOPE, new HashMap<>());
+        }
+
+        @Override
+        public String getValue(final String label)
+        {
+                return this.labeledValues.get(label);
+        }
+
+        @Override
+        public void setValue(final String label, final String value)
+        {
+                this.labeledValues.put(label, value);
+        }
+
+        @Override
+        public boolean isValueValid(final String label, final PseudonimizationScope scope)
+        {
+                // A label counts as valid until it is explicitly invalidated, so a missing scope
+                // map or a missing label entry both yield true; only a stored FALSE makes it
+                // invalid.
+                return this.valid.get(scope) == null || this.valid.get(scope).get(label) == null || this.valid.get(scope).get(label).booleanValue();
+        }
+
+        @Override
+        public boolean isValueValid(final String label)
+        {
+                return isValueValid(label, PseudonimizationScope.DEFAULT_SCOPE);
+        }
+
+        @Override
+        public boolean isValueProvided(final String label)
+        {
+                // Provided means the label key exists, so a label explicitly set to null still
+                // counts as provided while getValue returns null for it.
+                return this.labeledValues.containsKey(label);
+        }
+
+        @Override
+        public void invalidateValue(final String label, final PseudonimizationScope scope)
+        {
+                // Double-checked creation of the per-scope map; the inner check stops two threads
+                // from each putting a fresh map and one losing the other's entry, though the
+                // backing maps are plain HashMaps.
+                if (!this.valid.containsKey(scope))
+                {
+                        synchronized (this.valid)
+                        {
+                                if (!this.valid.containsKey(scope))
+                                {
+                                        this.valid.put(scope, new HashMap<String, Boolean>());
+                                }
+                        }
+                }
+                
+                // Invalidation is sticky: nothing in this class sets an entry back to TRUE, so a
+                // label stays invalid for that scope for the life of the context.
+                this.valid.get(scope).put(label, Boolean.FALSE);
+        }
+        
+        @Override
+        public boolean isBSNValid(final PseudonimizationScope scope)
+        {
+                return isValueValid("built-in:BSN", scope);
+        }
+
+        @Override
+        public boolean isBSNProvided()
+        {
+                return isValueProvided("built-in:BSN");
+        }
+
+        @Override
+        public String getBSN()
+        {
+                return getValue("built-in:BSN");
+        }
+
+        @Override
+        public void setBSN(final String bsn)
+        {
+                setValue("built-in:BSN", bsn);
+        }
+
+        @Override
+        public String getSourceRef()
+        {
+                return this.sourceRef;
+        }
+
+        @Override
+        public void setSourceRef(final String ref)
+        {
+                this.sourceRef = ref;
+        }
+        
+        @Override
+        public void setPseudonymLineID(String id)
+        {
+                this.lineID = id;
+        }
+
+        @Override
+        public String getPseudonymLineID()
+        {
+                return this.lineID;
+        }
+        
+        @Override
+        public String getBirthdate()
+        {
+                return getValue("built-in:dateOfBirth");
+        }
+
+        @Override
+        public LocalDate getBirthdateAsDate() throws DateTimeParseException
+        {
+                // The label is null here, so the pattern passed in is not used directly; the birth
+                // date pattern is reached through the fallback step and the result is the same.
+                return getValueAsDate(this.birthDatePattern, null, "built-in:dateOfBirth");
+        }
+        
+        @Override
+        public LocalDate getValueAsDate(final String optionalFixedPattern, final String label, final String dateFieldLabel) throws DateTimeParseException
+        {
+                String pattern = null;
+                
+                // A per-record pattern may be stored under the date field label plus "/@" plus
+                // label, e.g. "built-in:dateOfBirth/@format", and it wins over every other
+                // pattern.
+                if (label != null)
+                {
+                        pattern = getValue(dateFieldLabel+"/@"+label);
+                }
+                
+                // The fixed pattern is only consulted when a label was given; with a null label it
+                // is ignored and the context's birth date pattern is used instead.
+                if (pattern == null && label != null)
+                {
+                        pattern = optionalFixedPattern;
+                }
+                
+                if (pattern == null)
+                {
+                        pattern = this.birthDatePattern;
+                }
+
+                // ERA is defaulted to 1 so a "yyyy" pattern can resolve under STRICT, where
+                // year-of-era needs an era; without it strict parsing of e.g. "19800115" fails.
+                final DateTimeFormatter dateTimeFormatter = new DateTimeFormatterBuilder().appendPattern(pattern)
+                                                                                          .parseDefaulting(ChronoField.ERA, 1)
+                                                                                          .toFormatter()
+                                                                                          .withResolverStyle(this.lenientDateParsing ? ResolverStyle.LENIENT : ResolverStyle.STRICT);
+                
+                // Throws DateTimeParseException when the value does not match the pattern, or
+                // under STRICT when the date does not exist, e.g. "20230230"; a null value is
+                // rejected by LocalDate.parse.
+                return LocalDate.parse(getValue(dateFieldLabel), dateTimeFormatter);
+        }
+        
+        @Override
+        public Date getBirthdateAsUtilDate() throws ParseException
+        {
+                // A new SimpleDateFormat per call because instances are not thread-safe; the same
+                // pattern and lenient flag as the LocalDate path apply.
+                SimpleDateFormat fmt = new SimpleDateFormat(this.birthDatePattern);
+                fmt.setLenient(this.lenientDateParsing);
+                return fmt.parse(getBirthdate());
+        }
+
+        @Override
+        public String getType()
+        {
+                return this.type;
+        }
+
+        /**
+         * Invalidates the date of birth value for the given {@link PseudonimizationScope}
+         */
+        @Override
+        public void invalidateBirthdate(final PseudonimizationScope scope)
+        {
+                invalidateValue("built-in:dateOfBirth", scope);
+        }
+        
+        @Override
+        public void invalidateBSN(final PseudonimizationScope scope)
+        {
+                invalidateValue("built-in:BSN", scope);
+        }
+
+        @Override
+        public boolean isBirthdateValid(final PseudonimizationScope scope)
+        {
+                return isValueValid("built-in:dateOfBirth", scope);
+        }
+
+        @Override
+        public boolean isBirthdateProvided()
+        {
+                return isValueProvided("built-in:dateOfBirth");
+        }
+
+        @Override
+        public void setBirthdate(final String birthDate)
+        {
+                setValue("built-in:dateOfBirth", birthDate);
+        }
+
+        @Override
+        public void setType(final String type)
+        {
+                this.type = type;
+        }
+
+        public void setBirthDatePattern(final String birthDatePattern)
+        {
+                this.birthDatePattern = birthDatePattern;
+        }
+
+        @Override
+        public String getGender()
+        {
+                return getValue("built-in:gender");
+        }
+
+        @Override
+        public String getInitials()
+        {
+                return getValue("built-in:initials");
+        }
+
+        
+        /**
+         * Invalidates the gender value for the given {@link PseudonimizationScope} 
+         */
+        @Override
+        public void invalidateGender(final PseudonimizationScope scope)
+        {
+                invalidateValue("built-in:gender", scope);
+        }
+
+        /**
+         * Invalidates the initials value for the given {@link PseudonimizationScope} 
+         */
+        @Override
+        public void invalidateInitials(final PseudonimizationScope scope)
+        {
+                invalidateValue("built-in:initials", scope);
+        }
+
+        @Override
+        public boolean isGenderProvided()
+        {
+                return isValueProvided("built-in:gender");
+        }
+
+        @Override
+        public boolean isGenderValid(final PseudonimizationScope scope)
+        {
+                return isValueValid("built-in:gender", scope);
+        }
+
+        @Override
+        public boolean isInitialsProvided()
+        {
+                return isValueProvided("built-in:initials");
+        }
+
+        @Override
+        public boolean isInitialsValid(final PseudonimizationScope scope)
+        {
+                return isValueValid("built-in:initials", scope);
+        }
+
+        @Override
+        public void setGender(final String gender)
+        {
+                setValue("built-in:gender", gender);
+        }
+
+        @Override
+        public void setInitials(final String initials)
+        {
+                setValue("built-in:initials", initials);
+        }
+
+        @Override
+        public String getFirstname()
+        {
+                return getValue("built-in:firstName");
+        }
+
+        @Override
+        public void invalidateFirstname(final PseudonimizationScope scope)
+        {
+                invalidateValue("built-in:firstName", scope);
+        }
+
+        @Override
+        public boolean isFirstnameProvided()
+        {
+                return isValueProvided("built-in:firstName");
+        }
+
+        @Override
+        public boolean isFirstnameValid(final PseudonimizationScope scope)
+        {
+                return isValueValid("built-in:firstName", scope);
+        }
+
+        @Override
+        public void setFirstname(final String firstname)
+        {
+                setValue("built-in:firstName", firstname);
+        }
+
+        @Override
+        public void invalidateName(final PseudonimizationScope scope)
+        {
+                invalidateValue("built-in:name", scope);
+        }
+
+        @Override
+        public boolean isNameProvided()
+        {
+                return isValueProvided("built-in:name");
+        }
+
+        @Override
+        public boolean isNameValid(final PseudonimizationScope scope)
+        {
+                return isValueValid("built-in:name", scope);
+        }
+
+        @Override
+        public void setName(final String name)
+        {
+                setValue("built-in:name", name);
+        }
+
+        @Override
+        public String getName()
+        {
+                return getValue("built-in:name");
+        }
+        
+        @Override
+        public void invalidateValue(final String label)
+        {
+                invalidateValue(label, PseudonimizationScope.DEFAULT_SCOPE);
+        }
+
+        public void setLenientDateParsing(final boolean lenientDateParsing)
+        {
+                this.lenientDateParsing = lenientDateParsing;
+        }
+
+        public boolean isLenientDateParsing()
+        {
+                return lenientDateParsing;
+        }
+
+        @Override
+        public Map<String, String> getLabeledValues()
+        {
+                // The live map is returned, so callers that change it change this record's values
+                // directly.
+                return this.labeledValues;
+        }
+
+        @Override
+        public void setAdditionalSourceRefLabel(final String additionalValidationDetailField)
+        {
+                this.additionalValidationDetailField = additionalValidationDetailField;
+        }
+
+        @Override
+        public String getAdditionalSourceRef()
+        {
+                // Returns null when no additional label has been set or the record has no value
+                // for it.
+                return getValue(this.additionalValidationDetailField);
+        }
+        
+        /**
+         * Zelfde als {@link #setBirthdate(String)}
+         */
+        public  void  setDate(String value)
+        {
+                setValue("built-in:dateOfBirth", value);
+        }
+
+        @Override
+        public void disablePseudonymType(final PseudonymType type)
+        {
+                this.disabledTypes.add(type);
+        }
+        
+        @Override
+        public boolean isPseudonymTypeEnabled(final PseudonymType type)
+        {
+                return !this.disabledTypes.contains(type);
+        }
+}
