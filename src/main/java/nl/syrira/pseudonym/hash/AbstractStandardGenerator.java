@@ -3,7 +3,7 @@ package nl.syrira.pseudonym.hash;
 import java.security.NoSuchAlgorithmException;
 
 import nl.syrira.pseudonym.hash.formulas.Formulas;
-import nl.syrira.pseudonym.hash.formulas.impl.DefaultCharacterNormalizerImpl;
+import nl.syrira.pseudonym.hash.formulas.impl.ISO_8859_1CharacterNormalizerImpl;
 import nl.syrira.pseudonym.hash.formulas.impl.ISO_8859_1NameNormalizationRulesImpl;
 import nl.syrira.pseudonym.hash.formulas.impl.MD5Impl;
 
@@ -66,7 +66,7 @@ public abstract class AbstractStandardGenerator {
 		rules.setFormulas(formulas);
 		formulas.setNameNormalisationRules(rules);
 
-		formulas.setCharacterNormalizer(new DefaultCharacterNormalizerImpl());
+		formulas.setCharacterNormalizer(new ISO_8859_1CharacterNormalizerImpl());
 	}
 
 	protected String wrap(String value) {

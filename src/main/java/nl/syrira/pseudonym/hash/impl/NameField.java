@@ -2,7 +2,7 @@ package nl.syrira.pseudonym.hash.impl;
 
 import nl.syrira.pseudonym.hash.PseudonimizationRecordContext;
 import nl.syrira.pseudonym.hash.formulas.Formulas;
-import nl.syrira.pseudonym.hash.formulas.impl.DefaultCharacterNormalizerImpl;
+import nl.syrira.pseudonym.hash.formulas.impl.ISO_8859_1CharacterNormalizerImpl;
 import nl.syrira.pseudonym.hash.formulas.impl.NameNormalisationRulesImpl;
 import nl.syrira.pseudonym.hash.justifiers.Justifier;
 
@@ -17,7 +17,7 @@ public class NameField extends GenericField {
         // Limits the WF1/WF2 loop; past 25 rounds the name normalizes to null.
         rules.setMaxIterationCount(25);
         formulas.setNameNormalisationRules(rules);
-        formulas.setCharacterNormalizer(new DefaultCharacterNormalizerImpl());
+        formulas.setCharacterNormalizer(new ISO_8859_1CharacterNormalizerImpl());
     }
 
     @Override

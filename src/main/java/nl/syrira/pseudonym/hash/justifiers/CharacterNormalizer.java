@@ -1,7 +1,7 @@
 package nl.syrira.pseudonym.hash.justifiers;
 
 import nl.syrira.pseudonym.hash.formulas.Formulas;
-import nl.syrira.pseudonym.hash.formulas.impl.DefaultCharacterNormalizerImpl;
+import nl.syrira.pseudonym.hash.formulas.impl.ISO_8859_1CharacterNormalizerImpl;
 
 /**
  * The Class CharacterNormalizer.
@@ -20,7 +20,7 @@ public class CharacterNormalizer implements Justifier {
   public CharacterNormalizer() {
     // Only the formulas' own normalizer is set here; the local characterNormalizer stays null
     // until setCharacterNormalizer is called, so normalize falls back to universalNameChars.
-    formulas.setCharacterNormalizer(new DefaultCharacterNormalizerImpl());
+    formulas.setCharacterNormalizer(new ISO_8859_1CharacterNormalizerImpl());
   }
 
   @Override
@@ -84,7 +84,7 @@ public class CharacterNormalizer implements Justifier {
    * @param formulas the new formulas
    */
   public void setFormulas(Formulas formulas) {
-    // Replacing formulas drops the DefaultCharacterNormalizerImpl set in the constructor, so the
+    // Replacing formulas drops the ISO_8859_1CharacterNormalizerImpl set in the constructor, so the
     // new instance must carry its own.
     this.formulas = formulas;
   }

@@ -3,7 +3,7 @@ package nl.syrira.pseudonym.hash.justifiers;
 import java.security.NoSuchAlgorithmException;
 
 import nl.syrira.pseudonym.hash.formulas.Formulas;
-import nl.syrira.pseudonym.hash.formulas.impl.DefaultCharacterNormalizerImpl;
+import nl.syrira.pseudonym.hash.formulas.impl.ISO_8859_1CharacterNormalizerImpl;
 import nl.syrira.pseudonym.hash.formulas.impl.MD5Impl;
 import nl.syrira.pseudonym.hash.formulas.impl.NameNormalisationRulesImpl;
 
@@ -34,7 +34,7 @@ public class NameJustifier implements Justifier {
     rules.setMaxIterationCount(25);
     formulas.setNameNormalisationRules(rules);
 
-    formulas.setCharacterNormalizer(new DefaultCharacterNormalizerImpl());
+    formulas.setCharacterNormalizer(new ISO_8859_1CharacterNormalizerImpl());
   }
 
   /** The Constant LOGGER. */

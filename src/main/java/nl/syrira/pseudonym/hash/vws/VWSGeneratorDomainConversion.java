@@ -1,6 +1,6 @@
 /*
  * Checks and builds domain-conversion pseudonyms of type P. afterPropertiesSet derives both the
- * fixed empty pseudonym and the pattern that isValidValue applies from the inherited prefix, kind
+ * fixed empty pseudonym and the pattern that isValidValue applies from the inherited prefix, type
  * and drmlabel, so it must run before either method is used.
  */
 package nl.syrira.pseudonym.hash.vws;
@@ -31,7 +31,7 @@ public class VWSGeneratorDomainConversion extends
 		// Checked on each call although the value is precomputed; a blank prefix would leave the
 		// marker's leading part empty, where the pattern asks for 1 to 64 letters.
 		if (StringUtils.isBlank(prefix)) {
-			throw new IllegalStateException("Cannot generate empty " + kind
+			throw new IllegalStateException("Cannot generate empty " + type
 					+ " pseudonym with empty prefix.");
 		}
 		return emptyPseudonym;
@@ -42,13 +42,13 @@ public class VWSGeneratorDomainConversion extends
 		emptyPseudonym = GeneratorFormat.wrap(
 				drmlabel,
 				String.format("%s-%s-%s-1%s", prefix, PD_TYPE,
-						kind, StringUtils.repeat('-', 43)));
-		// The part after the kind is 44 characters either way: a 1 or 2 followed by 43 dashes,
+						type, StringUtils.repeat('-', 43)));
+		// The part after the type is 44 characters either way: a 1 or 2 followed by 43 dashes,
 		// like the empty marker built above, or 42 Base64 characters plus "==", which decodes to
 		// 31 bytes.
 		pattern = Pattern.compile(String.format(
 				"\\p{Alpha}{1,64}-%s-%s-(([12]-{43})|([\\p{Alpha}\\p{Digit}+/]{42}==))"
-				, PD_TYPE, kind));
+				, PD_TYPE, type));
 	}
 
 	@Override

@@ -186,12 +186,10 @@ public class VWSGenericGenerator extends BaseGenericGenerator implements Initial
 		return PseudonymType.SHA;
 	}
 
-	@Override
 	public String getKind() {
 		return pdKind;
 	}
 
-	@Override
 	public String getDrmLabel() {
 		return drmlabel;
 	}

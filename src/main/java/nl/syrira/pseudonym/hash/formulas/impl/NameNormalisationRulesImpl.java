@@ -13,7 +13,7 @@ public class NameNormalisationRulesImpl implements NameNormalisationRules {
    */
   private final String tussenvoegsels[] = { "V ", "D ", "T ", "DE ", "EL ", "VD ", "MC ", "IN ", "OP ", "'T ", "DER ", "VAN ", "DEN ", "TEN ", "TER ", "HET ", "IN'T ", "VAN'T " };
   private int maxIterationCount;
-  private final CharacterNormalizer characterNormalizer = new DefaultCharacterNormalizerImpl();
+  private final CharacterNormalizer characterNormalizer = new ISO_8859_1CharacterNormalizerImpl();
 
   /**
    * WF3: 'IJ'-rule.
