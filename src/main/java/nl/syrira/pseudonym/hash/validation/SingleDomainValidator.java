@@ -37,7 +37,7 @@ public class SingleDomainValidator extends SingleValueValidator {
 	/** Pattern matching a pseudonym */
 	private final Pattern pseudonymPattern = Pattern.compile("(..)2..{28}");
 	/** Pattern matching a SHA hashed pseudonym */
-	private final Pattern shaPseudonymPattern = Pattern.compile("(.+)-P-[^-]+-([\\\\a-zA-Z\\d+]+={0,3}|\\d+-+)");
+	private final Pattern shaPseudonymPattern = Pattern.compile("(.+)-P-[^-]+-([/a-zA-Z\\d+]+={0,3}|\\d+-+)");
 
 	/**
 	 * Empty constructor.
