@@ -84,8 +84,8 @@ public class CharacterNormalizer implements Justifier {
    * @param formulas the new formulas
    */
   public void setFormulas(Formulas formulas) {
-    // Replacing formulas drops the ISO_8859_1CharacterNormalizerImpl set in the constructor, so the
-    // new instance must carry its own.
+    // Replacing formulas drops the ISO_8859_1CharacterNormalizerImpl set in the constructor, so
+    // the new instance must carry its own.
     this.formulas = formulas;
   }
 
