@@ -82,11 +82,7 @@ class GeneratorTest {
 
 	@Test
 	void domainConversionPassesSecondGenerationPseudonymsOnly() throws Exception {
-		GeneratorDomainConversion generator = new GeneratorDomainConversion();
-		generator.setPrefix("EX");
-		generator.setType("D");
-		generator.setLabel("old");
-		generator.afterPropertiesSet();
+		GeneratorDomainConversion generator = domainConversion();
 		String old = "AB2D" + "x".repeat(28);
 		String empty = "EX2D" + PseudonymConstants.EMPTY_PSEUDONYM;
 		assertEquals(old, generator.generate(record("old", old)));
@@ -127,13 +123,8 @@ class GeneratorTest {
 
 	@Test
 	void optionalWrapperSuppressesEmptyPseudonymsWithoutRequiredInput() throws Exception {
-		GeneratorDomainConversion delegate = new GeneratorDomainConversion();
-		delegate.setPrefix("EX");
-		delegate.setType("D");
-		delegate.setLabel("old");
-		delegate.afterPropertiesSet();
 		OptionalPseudonymWrapper wrapper = new OptionalPseudonymWrapper();
-		wrapper.setDelegate(delegate);
+		wrapper.setDelegate(domainConversion());
 		wrapper.setRequiredLabels(List.of("old", "other"));
 		assertNull(wrapper.generate(record()));
 		assertEquals("EX2D" + PseudonymConstants.EMPTY_PSEUDONYM, wrapper.generate(record("other", "x")));
@@ -148,6 +139,15 @@ class GeneratorTest {
 		generator.setPdKind("BSN");
 		generator.setTtpId((short) 258);
 		generator.setSectorSalt("salt");
+		generator.afterPropertiesSet();
+		return generator;
+	}
+
+	private static GeneratorDomainConversion domainConversion() throws Exception {
+		GeneratorDomainConversion generator = new GeneratorDomainConversion();
+		generator.setPrefix("EX");
+		generator.setType("D");
+		generator.setLabel("old");
 		generator.afterPropertiesSet();
 		return generator;
 	}
