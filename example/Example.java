@@ -8,7 +8,9 @@
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 import nl.syrira.pseudonym.hash.GeneratorConstant;
 import nl.syrira.pseudonym.hash.PseudonimizationRecordContext;
@@ -55,27 +57,25 @@ public class Example {
 		all.addAll(runValidators);
 		all.forEach(PseudonimizationRecordContextValidator::beforeFirstRecord);
 
-		String[] names = { "SHA-256 of BSN", "SHA3 of name, birth date, gender", "constant" };
-		List<PseudonymGenerator> generators = List.of(bsnGenerator(), personGenerator(), constantGenerator());
+		Map<String, PseudonymGenerator> generators = new LinkedHashMap<>();
+		generators.put("SHA-256 of BSN", bsnGenerator());
+		generators.put("SHA3 of name, birth date, gender", personGenerator());
+		generators.put("constant", constantGenerator());
 
 		for (int i = 1; i < lines.size(); i++) {
 			PseudonimizationRecordContext pc = read(header, lines.get(i).split(",", -1), i + 1);
 			System.out.println("record " + pc.getPseudonymLineID() + " (" + pc.getSourceRef() + ")");
-			for (PseudonimizationRecordContextValidator validator : all) {
-				ValidationDescription result = validator.validate(pc);
-				if (recordValidators.contains(validator)) {
-					System.out.println("  " + validator + ": " + describe(result));
-				}
+			for (PseudonimizationRecordContextValidator validator : recordValidators) {
+				System.out.println("  " + validator + ": " + describe(validator.validate(pc)));
 			}
-			for (int g = 0; g < generators.size(); g++) {
-				System.out.println("  " + names[g] + ": " + generators.get(g).generate(pc));
-			}
+			runValidators.forEach(validator -> validator.validate(pc));
+			generators.forEach((name, generator) -> System.out.println("  " + name + ": " + generator.generate(pc)));
 		}
+		recordValidators.forEach(PseudonimizationRecordContextValidator::afterLastRecord);
 		System.out.println("whole run");
 		for (PseudonimizationRecordContextValidator validator : runValidators) {
 			System.out.println("  " + validator.getClass().getSimpleName() + ": " + describe(validator.afterLastRecord()));
 		}
-		recordValidators.forEach(PseudonimizationRecordContextValidator::afterLastRecord);
 	}
 
 	private static PseudonimizationRecordContext read(String[] header, String[] cells, int lineNumber) {
