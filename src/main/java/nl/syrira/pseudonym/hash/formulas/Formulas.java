@@ -7,6 +7,7 @@ import java.nio.charset.StandardCharsets;
 import java.security.NoSuchAlgorithmException;
 import java.security.NoSuchProviderException;
 import java.security.Security;
+import java.util.Arrays;
 
 import nl.syrira.core.crypto.SHA256;
 import nl.syrira.core.crypto.SHA3;
@@ -150,7 +151,7 @@ public class Formulas {
 	 */
 	public byte[] encodeTo8859_1(String in) {
 		ByteBuffer buf = csIso8859_1.encode(in);
-		return buf.array();
+		return Arrays.copyOf(buf.array(), buf.limit());
 	}
 
 	/**

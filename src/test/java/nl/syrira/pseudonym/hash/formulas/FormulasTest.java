@@ -52,6 +52,7 @@ class FormulasTest {
 	void hashes() {
 		assertEquals("902fbdd2b1df0c4f70b4a5d23525e932", formulas.md5("abc"));
 		assertEquals("900150983cd24fb0d6963f7d28e17f72", formulas.notUpperMD5("abc"));
+		assertArrayEquals("??".getBytes(US_ASCII), formulas.encodeTo8859_1("\uD842\uDFB7\u7530"));
 		assertEquals("ba7816bf8f01cfea414140de5dae2223b00361a396177a9cb410ff61f20015ad",
 				Hex.encodeHexString(formulas.sha256("abc".getBytes(US_ASCII))));
 		assertEquals("3a985da74fe225b2045c172d6bd390bd855f086e3e9d525b46bfe24511431532",
