@@ -34,8 +34,9 @@ class FormulasTest {
 		byte[] iso = "a\u00e91-!".getBytes(ISO_8859_1);
 		assertArrayEquals("1".getBytes(US_ASCII), new ISO_8859_1CharacterNormalizerImpl().normalize(iso));
 		assertEquals("AE   ", new String(iso, ISO_8859_1));
-		byte[] dis = { (byte) 0x8A, 'a', '!' };
-		assertArrayEquals("!".getBytes(US_ASCII), new DisCharacterNormalizerImpl().normalize(dis));
+		DisCharacterNormalizerImpl disNormalizer = new DisCharacterNormalizerImpl();
+		byte[] dis = "\u0160a!".getBytes(disNormalizer.getCharset());
+		assertArrayEquals("!".getBytes(US_ASCII), disNormalizer.normalize(dis));
 		assertEquals("SA ", new String(dis, US_ASCII));
 	}
 

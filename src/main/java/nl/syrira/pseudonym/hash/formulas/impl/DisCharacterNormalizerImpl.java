@@ -1,7 +1,6 @@
 package nl.syrira.pseudonym.hash.formulas.impl;
 
 import java.nio.charset.Charset;
-import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -323,11 +322,11 @@ public class DisCharacterNormalizerImpl implements CharacterNormalizer {
 	}
 
 	/**
-	 * UTF-8 is de karakter CharSet
+	 * Windows-1252 is de karakter CharSet
 	 */
 	@Override
 	public Charset getCharset() {
-		return StandardCharsets.UTF_8;
+		return Charset.forName("windows-1252");
 	}
 
 }
