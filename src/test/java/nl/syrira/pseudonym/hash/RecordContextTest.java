@@ -46,6 +46,7 @@ class RecordContextTest {
 	void datesParseStrictlyUnlessLenient() {
 		DefaultPseudonimizationRecordContext pc = record("d", "15-01-1980", "d/@pattern", "dd-MM-yyyy");
 		assertEquals(LocalDate.of(1980, 1, 15), pc.getValueAsDate(null, "pattern", "d"));
+		assertEquals(LocalDate.of(1980, 1, 15), pc.getValueAsDate("dd-MM-yyyy", null, "d"));
 		pc.setBirthdate("19800115");
 		assertEquals(LocalDate.of(1980, 1, 15), pc.getBirthdateAsDate());
 		pc.setBirthdate("19800230");

@@ -168,8 +168,8 @@ public class DefaultPseudonimizationRecordContext implements PseudonimizationRec
         @Override
         public LocalDate getBirthdateAsDate() throws DateTimeParseException
         {
-                // The label is null here, so the pattern passed in is not used directly; the birth
-                // date pattern is reached through the fallback step and the result is the same.
+                // The label is null here, so no per-record pattern is looked up and the birth
+                // date pattern passed in is used.
                 return getValueAsDate(this.birthDatePattern, null, "built-in:dateOfBirth");
         }
         
@@ -186,9 +186,8 @@ public class DefaultPseudonimizationRecordContext implements PseudonimizationRec
                         pattern = getValue(dateFieldLabel+"/@"+label);
                 }
                 
-                // The fixed pattern is only consulted when a label was given; with a null label it
-                // is ignored and the context's birth date pattern is used instead.
-                if (pattern == null && label != null)
+                // Without a per-record pattern the fixed pattern is used, when one was given.
+                if (pattern == null)
                 {
                         pattern = optionalFixedPattern;
                 }
