@@ -32,10 +32,10 @@ public class AtLeastOneValidValidator extends AbstractConditionalValidator {
     private boolean validateAlways = true;
 
     /**
-     * Per-thread source reference of the last reported error, used to report a failing source only
+     * Per-instance, per-thread source reference of the last reported error, used to report a failing source only
      * once when validateAlways is false.
      */
-    private static ThreadLocal<String> LAST_OFFENDING_SOURCEREF = new ThreadLocal<>() {
+    private ThreadLocal<String> LAST_OFFENDING_SOURCEREF = new ThreadLocal<>() {
         @Override
         protected String initialValue() {
             return "built-in:no_sourceref_recorded_yet";

@@ -109,8 +109,8 @@ public class DateValidator extends SingleValueValidator {
 			DateTimeFormatter dtf = DateTimeFormatter.ofPattern(reportingPattern);
 			setReferenceAsDate(LocalDate.parse(ref, dtf));
 		} catch (DateTimeParseException dateTimeParseException) {
-			// An unparsable reference string leaves the reference null.
-			reference = null;
+			// An unparsable reference string is a configuration error.
+			throw new IllegalArgumentException("Reference '" + ref + "' does not match " + reportingPattern + ".", dateTimeParseException);
 		}
 	}
 

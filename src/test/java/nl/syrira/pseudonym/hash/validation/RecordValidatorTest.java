@@ -118,6 +118,7 @@ class RecordValidatorTest {
 		before.setReferenceAsString("01-01-2000");
 		assertNull(before.validate(record(Birthdate_LABEL, "19991231")));
 		assertEquals("01-01-2000", before.validate(record(Birthdate_LABEL, "20000101")).getContent());
+		assertThrows(IllegalArgumentException.class, () -> before.setReferenceAsString("2000-01-01"));
 
 		DateAfterValidator after = on("d", new DateAfterValidator());
 		after.setReferenceAsDate(LocalDate.of(2000, 1, 1));
@@ -177,6 +178,11 @@ class RecordValidatorTest {
 		validator.beforeFirstRecord();
 		assertNotNull(validator.validate(pc));
 		assertNull(validator.validate(pc));
+		AtLeastOneValidValidator other = new AtLeastOneValidValidator();
+		other.setLabels(List.of("a", "b"));
+		other.setNotProvidedIsValid(false);
+		other.setValidateAlways(false);
+		assertNotNull(other.validate(pc));
 	}
 
 	@Test
