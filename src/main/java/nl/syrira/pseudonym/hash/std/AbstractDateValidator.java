@@ -23,8 +23,7 @@ public abstract class AbstractDateValidator {
 		try {
 			this.date = simpleDateFormat.parse(date);
 		} catch (ParseException e) {
-			// The exception is created but not thrown, so a parse failure leaves date null.
-			new RuntimeException(e);
+			throw new RuntimeException(e);
 		}
 	}
 
@@ -42,8 +41,7 @@ public abstract class AbstractDateValidator {
 		} catch (ParseException e) {
 			throw new RuntimeException(e);
 		}
-		// Any parse failure is rethrown unchecked. A null date here makes after() throw a
-		// NullPointerException.
+		// Any parse failure is rethrown unchecked.
 		if (comparedDate.after(date)) {
 			return DateCompareResult.AFTER;
 		}

@@ -51,8 +51,8 @@ public class DuplicatesValidator extends SingleValueValidator {
                 return null;
             }
             occurences.put(key, previous + 1);
-            // remember where the value occurred for the second time
-            if (previous == 1) {
+            // remember where the value occurred, for the second time once it repeats
+            if (previous <= 1) {
                 sourceReferences.put(key, Pair.of(sourceRef, additionalSourceRef));
             }
         }

@@ -27,6 +27,8 @@ class RunValidatorTest {
 		assertEquals("a", error.getContent());
 		assertEquals("line 3", error.getSourceRef());
 		assertNull(run(validator, "a", "b", "c", "d", "e"));
+		validator.setThresholdPercentage(0);
+		assertEquals("line 1", run(validator, "a").getSourceRef());
 	}
 
 	@Test
@@ -100,6 +102,7 @@ class RunValidatorTest {
 		MaxDateValidator max = new MaxDateValidator("20240115");
 		assertTrue(max.isOlder("20240115"));
 		assertFalse(max.isOlder("20240116"));
+		assertThrows(RuntimeException.class, () -> new MinDateValidator("bad"));
 	}
 
 	private static ValidationDescription run(PseudonimizationRecordContextValidator validator, String... values) {
