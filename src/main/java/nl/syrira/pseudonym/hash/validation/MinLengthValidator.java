@@ -8,8 +8,8 @@ public class MinLengthValidator extends AbstractLengthValidator {
 
 	@Override
 	protected ValidationDescription validateNonBlankValue(String value, String sourceRef, String additionalSourceRef) {
-		// Length is measured on the untrimmed value, so surrounding spaces count towards the
-		// minimum.
+		// The value arrives optionally trimmed, so surrounding spaces only count towards the
+		// minimum when trimming is off.
 		if (value.length() < min) {
 			return createError(value, sourceRef, additionalSourceRef);
 		}

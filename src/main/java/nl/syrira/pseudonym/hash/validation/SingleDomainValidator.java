@@ -77,8 +77,8 @@ public class SingleDomainValidator extends SingleValueValidator {
 	 * @return null if valid, ValidationError if not
 	 */
 	private ValidationDescription matchesExpectedDomain(String value, String sourceRef, String additionalSourceRef) {
-		// Both patterns are tried. A value is checked once for each pattern it matches, and the
-		// first mismatch returns an error.
+		// The short pseudonym pattern is tried first; as in harvestDomain, the first pattern the
+		// value matches decides.
 		for(Pattern p: List.of(pseudonymPattern, shaPseudonymPattern)) {
 			Matcher m = p.matcher(value);
 			if(m.matches()) {
@@ -88,6 +88,7 @@ public class SingleDomainValidator extends SingleValueValidator {
 					LOGGER.debug("Domain is '{}', expecting '{}'", domain, expectedDomain);
 					return createError(value, sourceRef, additionalSourceRef);
 				}
+				return null;
 			}
 		}
 		return null;

@@ -11,7 +11,7 @@ public class ElevenProofImpl implements ElevenProof {
 	 * Bereken de gewogen som voor de elfproef.
 	 *
 	 * @param bsn BSN string
-	 * @return gewogen som, of -1 bij een ongeldige lengte
+	 * @return gewogen som, of -1 bij een ongeldige lengte of een teken dat geen cijfer is
 	 */
 	public int calculateBSNElevenProofTotal(String bsn) {
 		String adjustedBSN = bsn.trim();
@@ -24,6 +24,9 @@ public class ElevenProofImpl implements ElevenProof {
 		int sum = 0;
 		for (int i = 0; i < 9; i++) {
 			int c = adjustedBSN.charAt(i) - '0';
+			if (c < 0 || c > 9) {
+				return -1;
+			}
 			sum += c * MULTIPLIER[i];
 		}
 

@@ -157,9 +157,9 @@ public class NameNormalisationRulesImpl implements NameNormalisationRules {
       if (!original.equals(normalisationResult)) {
         normalisationResult = ruleWf2(normalisationResult);
       }
-      // Returns null after maxIterationCount rounds even if the final round would have converged,
-      // e.g. 25 prefixes needs more than 25 rounds.
-      if (--counter == 0) {
+      // Returns null when the name still changes in round maxIterationCount, e.g. 25 prefixes
+      // needs more than 25 rounds.
+      if (--counter == 0 && !original.equals(normalisationResult)) {
         return null;
       }
       // If the normalisation process created a loop, stop and return null.

@@ -104,7 +104,7 @@ public class CompareValidator extends SingleValueValidator {
 		// tried first, so "1,234" is read as 1.234, not 1234.
 		if(value.matches("[-+]?\\d{1,3}(\\.?\\d{3})*,\\d+")) {
 			normalized = value.replaceAll("\\.", "").replaceFirst(",", ".");
-		} else if(value.matches("[-+]?\\d{1,3}(\\,\\d{3})*(.\\d+)?")) {
+		} else if(value.matches("[-+]?\\d{1,3}(\\,\\d{3})*(\\.\\d+)?")) {
 			normalized = value.replaceAll(",", "");
 		}
 		// Any other text is passed on as is, and BigDecimal throws NumberFormatException for text
