@@ -1,9 +1,11 @@
 package nl.syrira.pseudonym.hash.impl;
 
+import nl.syrira.pseudonym.hash.PseudonimizationRecordContext;
+
 public class BirthdateField extends DateField {
     public BirthdateField() {
         // Uses the superclass setter because the override below always throws.
-        super.setLabel("built-in:dateOfBirth");
+        super.setLabel(PseudonimizationRecordContext.Birthdate_LABEL);
     }
 
     @Override

@@ -8,7 +8,7 @@ import nl.syrira.pseudonym.hash.justifiers.Justifier;
 
 public class NameField extends GenericField {
 
-    private String genderLabel = "built-in:gender";
+    private String genderLabel = PseudonimizationRecordContext.Gender_LABEL;
     protected Formulas formulas = new Formulas();
     protected boolean normalizeFirstThenJustify = true; // When true the name is first normalised, then justified; otherwise the other way around.
 

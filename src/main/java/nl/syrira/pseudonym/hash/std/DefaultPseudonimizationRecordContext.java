@@ -114,25 +114,25 @@ public class DefaultPseudonimizationRecordContext implements PseudonimizationRec
         @Override
         public boolean isBSNValid(final PseudonimizationScope scope)
         {
-                return isValueValid("built-in:BSN", scope);
+                return isValueValid(BSN_LABEL, scope);
         }
 
         @Override
         public boolean isBSNProvided()
         {
-                return isValueProvided("built-in:BSN");
+                return isValueProvided(BSN_LABEL);
         }
 
         @Override
         public String getBSN()
         {
-                return getValue("built-in:BSN");
+                return getValue(BSN_LABEL);
         }
 
         @Override
         public void setBSN(final String bsn)
         {
-                setValue("built-in:BSN", bsn);
+                setValue(BSN_LABEL, bsn);
         }
 
         @Override
@@ -162,7 +162,7 @@ public class DefaultPseudonimizationRecordContext implements PseudonimizationRec
         @Override
         public String getBirthdate()
         {
-                return getValue("built-in:dateOfBirth");
+                return getValue(Birthdate_LABEL);
         }
 
         @Override
@@ -170,7 +170,7 @@ public class DefaultPseudonimizationRecordContext implements PseudonimizationRec
         {
                 // The label is null here, so no per-record pattern is looked up and the birth
                 // date pattern passed in is used.
-                return getValueAsDate(this.birthDatePattern, null, "built-in:dateOfBirth");
+                return getValueAsDate(this.birthDatePattern, null, Birthdate_LABEL);
         }
         
         @Override
@@ -232,31 +232,31 @@ public class DefaultPseudonimizationRecordContext implements PseudonimizationRec
         @Override
         public void invalidateBirthdate(final PseudonimizationScope scope)
         {
-                invalidateValue("built-in:dateOfBirth", scope);
+                invalidateValue(Birthdate_LABEL, scope);
         }
         
         @Override
         public void invalidateBSN(final PseudonimizationScope scope)
         {
-                invalidateValue("built-in:BSN", scope);
+                invalidateValue(BSN_LABEL, scope);
         }
 
         @Override
         public boolean isBirthdateValid(final PseudonimizationScope scope)
         {
-                return isValueValid("built-in:dateOfBirth", scope);
+                return isValueValid(Birthdate_LABEL, scope);
         }
 
         @Override
         public boolean isBirthdateProvided()
         {
-                return isValueProvided("built-in:dateOfBirth");
+                return isValueProvided(Birthdate_LABEL);
         }
 
         @Override
         public void setBirthdate(final String birthDate)
         {
-                setValue("built-in:dateOfBirth", birthDate);
+                setValue(Birthdate_LABEL, birthDate);
         }
 
         @Override
@@ -273,13 +273,13 @@ public class DefaultPseudonimizationRecordContext implements PseudonimizationRec
         @Override
         public String getGender()
         {
-                return getValue("built-in:gender");
+                return getValue(Gender_LABEL);
         }
 
         @Override
         public String getInitials()
         {
-                return getValue("built-in:initials");
+                return getValue(Initials_LABEL);
         }
 
         
@@ -289,7 +289,7 @@ public class DefaultPseudonimizationRecordContext implements PseudonimizationRec
         @Override
         public void invalidateGender(final PseudonimizationScope scope)
         {
-                invalidateValue("built-in:gender", scope);
+                invalidateValue(Gender_LABEL, scope);
         }
 
         /**
@@ -298,103 +298,103 @@ public class DefaultPseudonimizationRecordContext implements PseudonimizationRec
         @Override
         public void invalidateInitials(final PseudonimizationScope scope)
         {
-                invalidateValue("built-in:initials", scope);
+                invalidateValue(Initials_LABEL, scope);
         }
 
         @Override
         public boolean isGenderProvided()
         {
-                return isValueProvided("built-in:gender");
+                return isValueProvided(Gender_LABEL);
         }
 
         @Override
         public boolean isGenderValid(final PseudonimizationScope scope)
         {
-                return isValueValid("built-in:gender", scope);
+                return isValueValid(Gender_LABEL, scope);
         }
 
         @Override
         public boolean isInitialsProvided()
         {
-                return isValueProvided("built-in:initials");
+                return isValueProvided(Initials_LABEL);
         }
 
         @Override
         public boolean isInitialsValid(final PseudonimizationScope scope)
         {
-                return isValueValid("built-in:initials", scope);
+                return isValueValid(Initials_LABEL, scope);
         }
 
         @Override
         public void setGender(final String gender)
         {
-                setValue("built-in:gender", gender);
+                setValue(Gender_LABEL, gender);
         }
 
         @Override
         public void setInitials(final String initials)
         {
-                setValue("built-in:initials", initials);
+                setValue(Initials_LABEL, initials);
         }
 
         @Override
         public String getFirstname()
         {
-                return getValue("built-in:firstName");
+                return getValue(Firstname_LABEL);
         }
 
         @Override
         public void invalidateFirstname(final PseudonimizationScope scope)
         {
-                invalidateValue("built-in:firstName", scope);
+                invalidateValue(Firstname_LABEL, scope);
         }
 
         @Override
         public boolean isFirstnameProvided()
         {
-                return isValueProvided("built-in:firstName");
+                return isValueProvided(Firstname_LABEL);
         }
 
         @Override
         public boolean isFirstnameValid(final PseudonimizationScope scope)
         {
-                return isValueValid("built-in:firstName", scope);
+                return isValueValid(Firstname_LABEL, scope);
         }
 
         @Override
         public void setFirstname(final String firstname)
         {
-                setValue("built-in:firstName", firstname);
+                setValue(Firstname_LABEL, firstname);
         }
 
         @Override
         public void invalidateName(final PseudonimizationScope scope)
         {
-                invalidateValue("built-in:name", scope);
+                invalidateValue(Name_LABEL, scope);
         }
 
         @Override
         public boolean isNameProvided()
         {
-                return isValueProvided("built-in:name");
+                return isValueProvided(Name_LABEL);
         }
 
         @Override
         public boolean isNameValid(final PseudonimizationScope scope)
         {
-                return isValueValid("built-in:name", scope);
+                return isValueValid(Name_LABEL, scope);
         }
 
         @Override
         public void setName(final String name)
         {
-                setValue("built-in:name", name);
+                setValue(Name_LABEL, name);
         }
 
         @Override
         public String getName()
         {
-                return getValue("built-in:name");
+                return getValue(Name_LABEL);
         }
         
         @Override
@@ -440,7 +440,7 @@ public class DefaultPseudonimizationRecordContext implements PseudonimizationRec
          */
         public  void  setDate(String value)
         {
-                setValue("built-in:dateOfBirth", value);
+                setValue(Birthdate_LABEL, value);
         }
 
         @Override
