@@ -12,6 +12,6 @@ public interface GenericNormalizerValue {
 	 * @param value to be normalized
 	 * @return a normalized variant of value
 	 */
-	String normalize(String value, boolean fixInitials);
+	String normalize(String value, boolean ignoreCase);
 
 }

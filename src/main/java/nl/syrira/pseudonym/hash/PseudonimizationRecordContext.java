@@ -111,7 +111,7 @@ public interface PseudonimizationRecordContext {
 
 	LocalDate getBirthdateAsDate() throws DateTimeParseException;
 
-	LocalDate getValueAsDate(String label, String fallbackLabel1, String fallbackLabel2) throws DateTimeParseException;
+	LocalDate getValueAsDate(String optionalFixedPattern, String label, String dateFieldLabel) throws DateTimeParseException;
 
 	/**
 	 * @return null if not assigned

@@ -15,15 +15,15 @@ public class AbstractScopedValidator {
    * Invalidate value.
    *
    * @param pc the pc
-   * @param id the id
+   * @param label the label
    */
-  protected void invalidateValue(PseudonimizationRecordContext pc, String id) {
+  protected void invalidateValue(PseudonimizationRecordContext pc, String label) {
     // A null scope invalidates the value without a scope; otherwise the configured scope is passed
     // on.
     if (scope == null) {
-      pc.invalidateValue(id);
+      pc.invalidateValue(label);
     } else {
-      pc.invalidateValue(id, scope);
+      pc.invalidateValue(label, scope);
     }
   }
 

@@ -32,7 +32,7 @@ public class DefaultPseudonimizationRecordContext implements PseudonimizationRec
         private String birthDatePattern = DEFAULT_DATE_FORMAT;
         private boolean lenientDateParsing = false;
         private String type;
-        private String additionalValidationDetailField;
+        private String additionalSourceRefLabel;
         
         protected Map<String, String> labeledValues = new HashMap<>();
         protected Map<PseudonimizationScope, Map<String, Boolean>> valid = new HashMap<>();
@@ -422,9 +422,9 @@ public class DefaultPseudonimizationRecordContext implements PseudonimizationRec
         }
 
         @Override
-        public void setAdditionalSourceRefLabel(final String additionalValidationDetailField)
+        public void setAdditionalSourceRefLabel(final String additionalSourceRefLabel)
         {
-                this.additionalValidationDetailField = additionalValidationDetailField;
+                this.additionalSourceRefLabel = additionalSourceRefLabel;
         }
 
         @Override
@@ -432,7 +432,7 @@ public class DefaultPseudonimizationRecordContext implements PseudonimizationRec
         {
                 // Returns null when no additional label has been set or the record has no value
                 // for it.
-                return getValue(this.additionalValidationDetailField);
+                return getValue(this.additionalSourceRefLabel);
         }
         
         /**

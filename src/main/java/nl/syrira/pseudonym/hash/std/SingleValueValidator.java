@@ -33,11 +33,11 @@ public abstract class SingleValueValidator extends AbstractConditionalValidator
          * Validates the given <code>value</code> 
          * 
          * @param value                         from the pseudonym request
-         * @param lineID                        
+         * @param sourceRef                     
          * @param additionalSourceReference     (optional)
          * @return  {@link ValidationDescription}, <code>null</code> when the value is valid
          */
-        protected abstract ValidationDescription validateValue(final String value, final String lineID, final String additionalSourceReference);
+        protected abstract ValidationDescription validateValue(final String value, final String sourceRef, final String additionalSourceReference);
         
         /**
          * @param pc            {@link PseudonimizationRecordContext} an instance representing
@@ -72,8 +72,6 @@ public abstract class SingleValueValidator extends AbstractConditionalValidator
                         return null; // already marked invalid
                 }
                 
-                // The record's source reference is passed in the lineID position, so errors point
-                // at the record's source location.
                 final ValidationDescription result = validateValue(pc.getValue(this.label), pc.getSourceRef(), pc.getAdditionalSourceRef());
                 if (result != null)
                 {

@@ -1,5 +1,5 @@
 /*
- * Builds a ValidationDescription from a code, content, message, field, source references and fatal
+ * Builds a ValidationDescription from a code, field, message, content, source references and fatal
  * flag.
  */
 package nl.syrira.pseudonym.hash.validation;
@@ -10,6 +10,6 @@ package nl.syrira.pseudonym.hash.validation;
  */
 public interface ValidationDescriptionFactory {
 
-	ValidationDescription create(int code, String content, String errorMsg, String field,
-			String sourceref, boolean fatal, String additionalSourceRef);
+	ValidationDescription create(int code, String field, String errorMsg, String content,
+			String sourceRef, boolean fatal, String additionalSourceRef);
 }
