@@ -35,7 +35,7 @@ public class AtLeastOneValidValidator extends AbstractConditionalValidator {
      * Per-instance, per-thread source reference of the last reported error, used to report a failing source only
      * once when validateAlways is false.
      */
-    private ThreadLocal<String> LAST_OFFENDING_SOURCEREF = new ThreadLocal<>() {
+    private ThreadLocal<String> lastOffendingSourceRef = new ThreadLocal<>() {
         @Override
         protected String initialValue() {
             return "built-in:no_sourceref_recorded_yet";
@@ -51,13 +51,13 @@ public class AtLeastOneValidValidator extends AbstractConditionalValidator {
     public ValidationDescription beforeFirstRecord() {
         // Cleared at start and end of a run so a source reference from an earlier run cannot
         // suppress the first error of the next one.
-        LAST_OFFENDING_SOURCEREF.remove();
+        lastOffendingSourceRef.remove();
         return null;
     }
 
     @Override
     public ValidationDescription afterLastRecord() {
-        LAST_OFFENDING_SOURCEREF.remove();
+        lastOffendingSourceRef.remove();
         return null;
     }
 
@@ -83,12 +83,12 @@ public class AtLeastOneValidValidator extends AbstractConditionalValidator {
     private ValidationDescription handleNoneOfFieldsValid(String value, String sourceRef, String additionalSourceRef) {
         // With validateAlways false, consecutive failing records from the same source reference
         // yield one error; the rest are only logged.
-        if (validateAlways || !StringUtils.equals(LAST_OFFENDING_SOURCEREF.get(), sourceRef)) {
+        if (validateAlways || !StringUtils.equals(lastOffendingSourceRef.get(), sourceRef)) {
             ValidationDescription error = createError(value, sourceRef, additionalSourceRef);
             // The source reference is only remembered when an error was actually produced, so a
             // factory returning null suppresses nothing later.
             if (error != null)
-                LAST_OFFENDING_SOURCEREF.set(sourceRef);
+                lastOffendingSourceRef.set(sourceRef);
             return error;
         }
         LOGGER.info("Suppressing additional error {} from record {}{} '{}' {}", code, sourceRef, (additionalSourceRef == null ? "" : "[" + additionalSourceRef + "]"), errorMessage, value);

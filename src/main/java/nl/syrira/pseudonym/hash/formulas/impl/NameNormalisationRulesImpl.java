@@ -44,25 +44,25 @@ public class NameNormalisationRulesImpl implements NameNormalisationRules {
     String result = inputString;
     // cgeslacht must not be null; with two or more hyphens the name is kept whole.
     if (cgeslacht.equals("2") && StringUtils.countMatches(inputString, "-") == 1) {
-      String dummy = StringUtils.substringAfter(inputString, "-");
+      String afterHyphen = StringUtils.substringAfter(inputString, "-");
       // Length is counted before trimming, so surrounding spaces count toward the three
       // characters.
-      if (dummy.length() >= 3) {
-        if (StringUtils.isAlpha(dummy)) {
-          result = StringUtils.trim(dummy);
+      if (afterHyphen.length() >= 3) {
+        if (StringUtils.isAlpha(afterHyphen)) {
+          result = StringUtils.trim(afterHyphen);
         }
         else {
           int countAlpha = 0;
-          for (int i = 0; i < dummy.length(); i++) {
+          for (int i = 0; i < afterHyphen.length(); i++) {
             // Each character is tested alone, so e.g. "-O'NEIL" passes with five letters despite
             // the apostrophe.
-            String dummyValue = new String(new char[] { dummy.charAt(i) });
-            if (StringUtils.isAlpha(dummyValue)) {
+            String character = new String(new char[] { afterHyphen.charAt(i) });
+            if (StringUtils.isAlpha(character)) {
               countAlpha++;
             }
           }
           if (countAlpha >= 3) {
-            result = StringUtils.trim(dummy);
+            result = StringUtils.trim(afterHyphen);
           }
         }
       }
