@@ -54,8 +54,7 @@ public abstract class BaseGenericGenerator implements PseudonymGenerator {
 		}
 
 		if (allValid(pc)) {
-			String cBasis = computeBasis(pc);
-			return build(cBasis);
+			return build(computeBasis(pc));
 		}
 		else {
 			return empty();

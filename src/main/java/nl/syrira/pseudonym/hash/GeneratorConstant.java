@@ -41,7 +41,7 @@ public class GeneratorConstant implements PseudonymGenerator, InitializingBean {
 
 	@Override
 	public String generate(PseudonimizationRecordContext pc) {
-		if (!(pc.isPseudonymTypeEnabled(PseudonymType.SYRIRA))) {
+		if (!pc.isPseudonymTypeEnabled(PseudonymType.SYRIRA)) {
 			return null;
 		}
 		if (constantPseudonym == null) {

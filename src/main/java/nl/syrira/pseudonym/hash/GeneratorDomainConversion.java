@@ -1,6 +1,5 @@
 package nl.syrira.pseudonym.hash;
 
-import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import nl.syrira.core.domain.PseudonymType;
@@ -32,8 +31,7 @@ public class GeneratorDomainConversion extends BaseGeneratorDomainConversion imp
 
 	@Override
 	protected boolean isValidValue(String value) {
-		Matcher m = validPattern.matcher(value);
-		return m.matches();
+		return validPattern.matcher(value).matches();
 	}
 
 	@Override
@@ -65,7 +63,7 @@ public class GeneratorDomainConversion extends BaseGeneratorDomainConversion imp
 	}
 
 	private void createValidPattern() {
-		String pattern = "^" + "." + "{" + LENGTH_PREFIX + "}" + GENERATION + type + ".{28}" + "|[ ]{28}$";
+		String pattern = "^.{" + LENGTH_PREFIX + "}" + GENERATION + type + ".{28}|[ ]{28}$";
 		validPattern = Pattern.compile(pattern);
 		LOGGER.info("valid pattern 2nd generation pseudonyms: " + validPattern);
 	}

@@ -19,8 +19,7 @@ public class OptionalPseudonymWrapper implements PseudonymGenerator {
 
 	@Override
 	public String generate(PseudonimizationRecordContext pc) {
-		String result = delegate.generate(pc);
-		return moderate(result, pc);
+		return moderate(delegate.generate(pc), pc);
 	}
 
 	protected String moderate(String originalResult, PseudonimizationRecordContext pc) {

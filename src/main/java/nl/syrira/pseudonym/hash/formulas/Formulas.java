@@ -210,8 +210,7 @@ public class Formulas {
 	 * @return md5 van input strings
 	 */
 	public String notUpperMD5(String inputString) {
-		String result = md5.get().hashData(encodeTo8859_1(inputString));
-		return result;
+		return md5.get().hashData(encodeTo8859_1(inputString));
 	}
 
 	/**
@@ -222,8 +221,7 @@ public class Formulas {
 	 */
 	public String md5(String inputString) {
 		String inputUpper = upper(inputString);
-		String result = md5.get().hashData(encodeTo8859_1(inputUpper));
-		return result;
+		return md5.get().hashData(encodeTo8859_1(inputUpper));
 	}
 
 	/**

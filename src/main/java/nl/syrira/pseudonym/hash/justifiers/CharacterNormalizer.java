@@ -27,8 +27,7 @@ public class CharacterNormalizer implements Justifier {
   public String justify(String value) {
     // Order matters: the string becomes ISO 8859-1 bytes, the byte array is normalized in place,
     // and the same array is decoded back into a string.
-    String result = decode(normalize(encode(value)));
-    return result;
+    return decode(normalize(encode(value)));
   }
 
   /**

@@ -19,7 +19,7 @@ public class GenericSHA3Generator extends VWSGenericGenerator {
 
     // Only supported version bytes are three and higher.
 
-    if (version >= (byte) 3) {
+    if (version >= 3) {
       this.version = version;
     } else {
       throw new IllegalArgumentException("Version byte is not 0x3 or higher");

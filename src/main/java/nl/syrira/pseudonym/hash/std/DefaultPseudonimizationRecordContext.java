@@ -72,7 +72,7 @@ public class DefaultPseudonimizationRecordContext implements PseudonimizationRec
                 // A label counts as valid until it is explicitly invalidated, so a missing scope
                 // map or a missing label entry both yield true; only a stored FALSE makes it
                 // invalid.
-                return this.valid.get(scope) == null || this.valid.get(scope).get(label) == null || this.valid.get(scope).get(label).booleanValue();
+                return this.valid.get(scope) == null || this.valid.get(scope).get(label) == null || this.valid.get(scope).get(label);
         }
 
         @Override

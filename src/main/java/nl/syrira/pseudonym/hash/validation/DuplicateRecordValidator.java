@@ -18,8 +18,7 @@ public class DuplicateRecordValidator {
      * Returns true for a repeat; a first occurrence is recorded and returns false.
      */
     public boolean checkIfExists(String record) {
-        boolean alreadyExists = records.contains(record);
-        if (alreadyExists) {
+        if (records.contains(record)) {
             return true;
         }
         records.add(record);

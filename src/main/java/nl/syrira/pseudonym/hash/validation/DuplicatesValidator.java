@@ -102,8 +102,7 @@ public class DuplicatesValidator extends SingleValueValidator {
     protected ValidationDescription createError(List<Duplicate> list) {
         /* Not having the actual list, we always report the one with the most occurences (see addMaxAsHead) */
         Duplicate dup = list.get(0);
-        ValidationDescription error = createError(dup.value, dup.sourceRef, dup.additionalSourceRef);
-        return error;
+        return createError(dup.value, dup.sourceRef, dup.additionalSourceRef);
     }
 
     private long addMaxAsHead(List<Duplicate> l, long max, Duplicate dup) {
@@ -119,7 +118,7 @@ public class DuplicatesValidator extends SingleValueValidator {
 
     protected long computeThreshold(long total) {
         // Rounded share of the total; e.g. 1234 values at 10 percent gives 123.4, rounded to 123.
-        return Math.round((((double) total) / 100d) * thresholdPercentage);
+        return Math.round((total / 100d) * thresholdPercentage);
     }
 
     public void setSizeLimit(long sizeLimit) {

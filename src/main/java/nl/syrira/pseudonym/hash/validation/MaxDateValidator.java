@@ -12,7 +12,7 @@ public class MaxDateValidator extends AbstractDateValidator {
 	}
 
 	public boolean isOlder(String comparedDateString) {
-		AbstractDateValidator.DateCompareResult result = compare(comparedDateString);
+		DateCompareResult result = compare(comparedDateString);
 		// Equal dates count as older, so the maximum date itself is accepted.
 		return result.equals(DateCompareResult.BEFORE) || result.equals(DateCompareResult.EQUAL);
 	}

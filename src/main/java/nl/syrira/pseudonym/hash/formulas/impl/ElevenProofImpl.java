@@ -37,7 +37,6 @@ public class ElevenProofImpl implements ElevenProof {
 	public boolean isValid(String bsn) {
 		// 11-proef
 		int total = calculateBSNElevenProofTotal(bsn);
-		boolean result = total % 11 == 0;
-		return result;
+		return total % 11 == 0;
 	}
 }
